@@ -77,6 +77,9 @@ public class MainClass extends Frame {
 	 	TF.setBackground( Color.white );
 	 	TF.setEditable( true );
 	 	TF.setFont(new Font("Courier", Font.PLAIN,10));
+	 	// Input methods would add a window listener on focus, which keeps WINDOW_DESTROY from
+	 	// handleEvent, so the text fields go without them.
+	 	TF.enableInputMethods(false);
 	 	topPanel.add( TF, 0 );
 	 	add( "North", topPanel );
 
@@ -84,6 +87,7 @@ public class MainClass extends Frame {
 	 	textArea = new TextArea(25,50);
 	 	textArea.setFont(new Font("Courier", Font.PLAIN,10));
 	 	textArea.setEditable(true);
+	 	textArea.enableInputMethods(false);
 		add( "Center" , textArea);
 	
 	 	pack();

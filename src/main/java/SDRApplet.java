@@ -8,6 +8,7 @@ public class SDRApplet extends Applet {
 
   public void init(){
 		go=new MainClass( "Simple Dicom Viewer Applet" );
+		go.show();
   		// Set after the window is built; getOut reads it only at quit time, so quitting closes the
   		// window without ending the JVM.
   		MainClass.isApplet=true;

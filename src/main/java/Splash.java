@@ -123,6 +123,8 @@ public class Splash extends Frame implements Runnable  {
 		   pause(1000);
    	   }
    	   
+   	   // The thread ends here by itself, so dispose must not stop it before closing the frame.
+   	   runner = null;
    	   dispose();
    } 
   
