@@ -186,8 +186,11 @@ public class ImageScan extends BaseApplet {
                         // Saves the image currently shown, not a newly processed one.
                         GIFEncoder_2 saveImage = new GIFEncoder_2(toDisplay);
                         FileOutputStream fos = new FileOutputStream(nameFile);
-                        saveImage.Write(fos);
-                        fos.close();
+                        try {
+                            saveImage.Write(fos);
+                        } finally {
+                            fos.close();
+                        }
 
                     }
                 } catch (Exception e) {
@@ -196,6 +199,7 @@ public class ImageScan extends BaseApplet {
                     ab.show();
                 }
             }
+            f.dispose();
         }
         // Also reached after saving, so the display is rebuilt from ip in every case.
         return ip.createImage();
