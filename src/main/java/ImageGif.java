@@ -1,4 +1,4 @@
-import GIFEncoder.GIFEncoder_2;
+import GIFEncoder.GIFEncoder;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -197,7 +197,7 @@ public class ImageGif extends BaseApplet {
                     if (toDisplay != null) {
 
                         // Saves the image currently shown, not a newly processed one.
-                        GIFEncoder_2 saveImage = new GIFEncoder_2(toDisplay);
+                        GIFEncoder saveImage = new GIFEncoder(toDisplay);
                         FileOutputStream fos = new FileOutputStream(nameFile);
                         try {
                             saveImage.Write(fos);

@@ -1,4 +1,4 @@
-import GIFEncoder.GIFEncoder_2;
+import GIFEncoder.GIFEncoder;
 
 import java.awt.FileDialog;
 import java.awt.Image;
@@ -43,7 +43,7 @@ public class SaveAsGIF {
 
 						Image imageScanner = dicomReader.getImage( applet);
 						
-						GIFEncoder_2 saveImage = new GIFEncoder_2( imageScanner );
+						GIFEncoder saveImage = new GIFEncoder( imageScanner );
 
 			 			FileOutputStream fos = new FileOutputStream (nameFile);
 			 			// The finally closes the stream even when encoding fails.

@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
-public class GIFEncoder_2 {
+public class GIFEncoder {
 
 	BufferedImage picture;
 
-	public GIFEncoder_2(Image image) throws InterruptedException {
+	public GIFEncoder(Image image) throws InterruptedException {
 		PixelGrabber grabber = new PixelGrabber(image, 0, 0, -1, -1, true);
 		grabber.grabPixels();
 		int w = grabber.getWidth(), h = grabber.getHeight();
