@@ -254,7 +254,7 @@ public class MainClass extends Frame {
 		if (imageData.width > 300) w=imageData.width+50;
 		int h =350;
 		if (imageData.height > 300) h=imageData.height+60;
-		Frame frame = new AppletFrame(id.fileName , applet,  w,  h);
+		new AppletFrame(id.fileName , applet,  w,  h);
    }
    
    //-----------------------------------------------
@@ -322,10 +322,8 @@ public class MainClass extends Frame {
    //Transform the fileparser into an Image Data adapted to our needs
    //-------------------------------------------------------------------
    private ImageData getImageData( FileParser FP ) {
-   		 ImageData imageData;
 		if (FP.getCanOpen()) {
-   		 	imageData = new ImageData(FP);// Here the rawData is located !!!!
-			return imageData;
+   		 	return new ImageData(FP);// Here the rawData is located !!!!
 		}
 		// openFile then replaces this message with its own "Error ImageData = null".
 		TF.setText( "Cannot open this file " );
@@ -351,7 +349,7 @@ public class MainClass extends Frame {
 		TF.setText( "About... ");
 		// The Splash constructor starts its own thread, which shows the window, so no further call
 		// is needed.
-		Splash splash = new Splash();
+		new Splash();
    }
    
    //----------------------------------------------------------------
