@@ -109,7 +109,7 @@ public class AppletFrame extends Frame implements ActionListener, WindowListener
 
 		process.add(mi[14] = new MenuItem(processMenu[14]));
 
-		for (int j = 0; j < 15; j++) {
+		for (int j = 0; j < mi.length; j++) {
 			mi[j].addActionListener(this);
 			mi[j].setActionCommand(processMenu[j]);
 		}

@@ -131,11 +131,11 @@ public class ImageScan extends BaseApplet {
             ip.brightness(120);
             break;
           case 3:
-            ip.emboss(1.570796326794895, 1, amount, amount, amount);
+            ip.emboss(Math.PI / 2, 1, amount, amount, amount);
             ip.invert();
             break;
           case 4:
-            ip.spiral(3.14159265358979 * amount);
+            ip.spiral(Math.PI * amount);
             break;
           case 5:
             ip.zoom(90);

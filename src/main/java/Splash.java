@@ -117,7 +117,7 @@ public class Splash extends Frame implements Runnable  {
 		   // Redrawing the previous line in the background color at the same spot erases it.
 		   g.drawString(lines[(i - 1) % nbLines],80,130);
 		   // Color(int) takes the low 24 bits as RGB, so each line gets a random color.
-		   g.setColor(new java.awt.Color(new Random().nextInt()));
+		   g.setColor(new Color(new Random().nextInt()));
 
 		   g.drawString(lines[i % nbLines],80,130);
 		   pause(1000);
