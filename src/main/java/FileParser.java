@@ -1,4 +1,3 @@
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Dialog;
